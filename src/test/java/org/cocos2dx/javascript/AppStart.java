@@ -58,7 +58,7 @@ public class AppStart {
     }
 
     /** Runs a script's call on the GL thread, then what it handed to the main thread. */
-    private static void script(AppActivity activity, Runnable call) throws Exception {
+    static void script(AppActivity activity, Runnable call) throws Exception {
         FutureTask<Void> task = new FutureTask<>(call, null);
         activity.runOnGLThread(task);
         task.get();
