@@ -92,6 +92,11 @@ public class AppActivityTest {
         BannerVideo.closeBanner();
         idle();
         assertEquals(View.GONE, container.getVisibility());
+
+        // Loaded again after a close, the new banner replaces the old one.
+        BannerVideo.loadBanner();
+        idle();
+        assertEquals(1, container.getChildCount());
     }
 
     @Test
@@ -118,6 +123,18 @@ public class AppActivityTest {
         assertTrue(logged("插屏广告", "广告展示"));
         assertTrue(logged("插屏广告", "广告关闭"));
         assertEquals(2, ShadowLog.getLogsForTag("插屏广告").stream().filter(log -> log.msg.equals("渲染成功")).count());
+
+        // After a dismissal whose next load fails, the dismissed ad is not shown again.
+        Constant.adslotId = "";
+        try {
+            InteractionExpress.showAd();
+            idle();
+            InteractionExpress.showAd();
+            idle();
+        } finally {
+            Constant.adslotId = adslotId;
+        }
+        assertEquals(2, ShadowLog.getLogsForTag("插屏广告").stream().filter(log -> log.msg.equals("广告展示")).count());
     }
 
     @Test
@@ -137,5 +154,11 @@ public class AppActivityTest {
         assertTrue(logged(Cocos2dxJavascriptJavaBridge.TAG, "window.GameJava.watchVideoCallBack(2);"));
         assertFalse(logged(Cocos2dxJavascriptJavaBridge.TAG, "window.GameJava.watchVideoCallBack(3);"));
         assertTrue(logged("ad_video", "请先加载广告"));
+
+        // Once the ad network answers again, a show that finds no ad loads one for the next.
+        AppStart.script(activity, () -> RewardVideo.showAd(3));
+        AppStart.script(activity, () -> RewardVideo.showAd(3));
+        AppStart.script(activity, () -> { });
+        assertTrue(logged(Cocos2dxJavascriptJavaBridge.TAG, "window.GameJava.watchVideoCallBack(3);"));
     }
 }

@@ -62,6 +62,9 @@ public class BannerVideo{
                  return;
              }
              // Only the first ad is used, even if bannerAdCount asks for more.
+             if (mTTBanner != null) {
+                 mTTBanner.destroy();
+             }
              mTTBanner = ads.get(0);
              bindBannerListener(mTTBanner);
              mTTBanner.render();
@@ -88,8 +91,9 @@ public class BannerVideo{
             @Override
             public void onRenderSuccess(View view, float width, float height) {
                Log.e("广告Banner渲染成功", "successful");
-                // The view is added only after rendering succeeds, so a failed render leaves the
-                // container as it was.
+                // The view replaces the old banner only after rendering succeeds, so a failed
+                // render leaves the container as it was.
+                mExpressContainer.removeAllViews();
                 mExpressContainer.addView(view);
             }
         });

@@ -23,7 +23,7 @@ public class InteractionExpress {
     private static TTAdNative mTTAdNative;
     private static TTNativeExpressAd mTTAd;
     /**
-     * Set true on the first successful render. Nothing in this class sets it back to false.
+     * Set true on a successful render, and back to false when that ad is dismissed or destroyed.
      */
     private static boolean slotHasRender; //插屏广告是否渲染成功
     /**
@@ -93,6 +93,7 @@ public class InteractionExpress {
         if (mTTAd != null) {
             mTTAd.destroy();
         }
+        slotHasRender = false;
     };
 
     private static void bindAdListener(TTNativeExpressAd ad) {
@@ -100,6 +101,7 @@ public class InteractionExpress {
             @Override
             public void onAdDismiss() {
                 mLog("广告关闭");
+                slotHasRender = false;
                 //当广告关闭时，重新加载下一条广告
                 loadExpressAd(Constant.adslotId, Constant.slotAdWidth, Constant.slotAdHieght);
             }

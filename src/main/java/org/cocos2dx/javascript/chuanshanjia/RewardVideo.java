@@ -13,7 +13,8 @@ import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 
 /**
- * Keeps one rewarded video at a time. A new one is loaded at init and after each close.
+ * Keeps one rewarded video at a time. A new one is loaded at init, after each close and when showAd
+ * finds none.
  */
 public class RewardVideo {
     private static String TAG = "ad_video";
@@ -56,8 +57,8 @@ public class RewardVideo {
           mTTAdNative.loadRewardVideoAd(adSlotRV, new TTAdNative.RewardVideoAdListener() {
               @Override
               public void onError(int code, String message) {
-                  // A failed load schedules no retry. loadAd runs again only from init or
-                  // onAdClose.
+                  // A failed load schedules no retry. loadAd runs again from init, onAdClose or
+                  // a showAd that finds no ad.
                   Log.e("广告加载出错",message);
               }
 
@@ -98,8 +99,10 @@ public class RewardVideo {
                 @Override
                 public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
                   Log.e(TAG,"rewardVideoAd rewardVerify");
-                  // The reward is sent whatever the value of rewardVerify.
-                  sendReward();
+                  // The reward is sent only when the ad network verified it.
+                  if (rewardVerify) {
+                    sendReward();
+                  }
                 }
                 @Override
                 public void onSkippedVideo() {
@@ -124,6 +127,7 @@ public class RewardVideo {
                 mttRewardVideoAd = null;
              } else {
                 Log.e(TAG,"请先加载广告");
+                loadAd();
              }
          }
      }); 
