@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
@@ -131,8 +132,8 @@ public class InteractionExpress {
                 slotHasRender = true;
             }
         });
-        // Only ads with interaction type 4 get a download listener; all others return here.
-        if (ad.getInteractionType() != 4) {
+        // Only download ads get a download listener; all others return here.
+        if (ad.getInteractionType() != TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
             return;
         }
         ad.setDownloadListener(new TTAppDownloadListener() {
