@@ -17,7 +17,7 @@ public class Constant {
     public static int bannerWidth = 540; //banner广告的宽度
     public static int bannerHeight = 81; //banner广告的高度
     public static int slotAdWidth = 300; // 插屏广告的宽度
-    public static int slotAdHieght = 300; // 插屏广告的高度
+    public static int slotAdHeight = 300; // 插屏广告的高度
     public static String uemengAppid = "YOUR_UMENG_APP_KEY"; //友盟的appid
     public static String uemengChannel = "TAPTAP"; //友盟渠道
 };

@@ -44,7 +44,7 @@ public class InteractionExpress {
         // init must run before showAd.
         mTTAdNative = TTAdManagerHolder.get().createAdNative(InteractionExpress.mContext);
         TTAdManagerHolder.get().requestPermissionIfNecessary(InteractionExpress.mContext);
-        loadExpressAd(Constant.adslotId, Constant.slotAdWidth, Constant.slotAdHieght);
+        loadExpressAd(Constant.adslotId, Constant.slotAdWidth, Constant.slotAdHeight);
     };
     private static void loadExpressAd(String codeId,int width,int height) {
         AdSlot adSlot = new AdSlot.Builder()
@@ -104,7 +104,7 @@ public class InteractionExpress {
                 mLog("广告关闭");
                 slotHasRender = false;
                 //当广告关闭时，重新加载下一条广告
-                loadExpressAd(Constant.adslotId, Constant.slotAdWidth, Constant.slotAdHieght);
+                loadExpressAd(Constant.adslotId, Constant.slotAdWidth, Constant.slotAdHeight);
             }
 
             @Override
@@ -122,7 +122,7 @@ public class InteractionExpress {
                 Log.e("ExpressView","render fail:"+(System.currentTimeMillis() - startTime));
                 mLog(msg+" code:"+code);
                 // Reloads right away, so every render failure starts a new request.
-                loadExpressAd(Constant.adslotId, Constant.slotAdWidth, Constant.slotAdHieght);
+                loadExpressAd(Constant.adslotId, Constant.slotAdWidth, Constant.slotAdHeight);
             }
 
             @Override
