@@ -5,7 +5,6 @@ import android.util.Log;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdConstant;
-import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 
@@ -25,9 +24,8 @@ public class RewardVideo {
    
     public static void init(AppActivity mActivity,Context mContext){
       RewardVideo.mActivity = mActivity;
-      TTAdManager mTTAdManager= TTAdManagerHolder.get();
       TTAdManagerHolder.get().requestPermissionIfNecessary(mActivity);
-      mTTAdNative = mTTAdManager.createAdNative(mContext);
+      mTTAdNative = TTAdManagerHolder.get().createAdNative(mContext);
       loadAd();
    };
 
